@@ -11,7 +11,7 @@ public class Messages {
         return BUNDLE.getString(key);
     }
 
-    public static String getError(String key, Object[] args) {
+    public static String getError(String key, Object... args) {
         return MessageFormat.format(getString(key), args);
     }
 }

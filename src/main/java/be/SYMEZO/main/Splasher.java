@@ -45,8 +45,8 @@ public class Splasher {
 
 		try {
 			SwingUtilities.invokeAndWait(() -> SplasherWindow.createInstance(gs[0].getDefaultConfiguration()));
-		} catch (InterruptedException | InvocationTargetException e1) {
-			e1.printStackTrace(System.err);
+		} catch (InterruptedException | InvocationTargetException e) {
+			e.printStackTrace(System.err);
 		}
 
 		SystemConfigDumper.dumpConfiguration();
@@ -112,10 +112,9 @@ public class Splasher {
 	 * @param className name of the class to execute
 	 */
 	public static void invokeMain(String className, String[] args) {
-		InternalError toThrow = null;
 		try {
 			Class<?> clazz = Class.forName(className);
-			clazz.getMethod("main", new Class[] { String[].class }).invoke(null, new Object[] { args });
+			clazz.getMethod("main", String[].class).invoke(null, (Object) args);
 		} catch (Exception e) {
 			InternalError wrapped = null;
 
@@ -124,16 +123,14 @@ public class Splasher {
 				String message = e.getCause().getMessage();
 				// DB invalid
 				if (Objects.requireNonNull(message).indexOf("open JPA EntityManager") > 0) {
-					wrapped = new InternalError(new InvocationTargetException(e, Messages.getError("main_method_failed_DB", new Object[0])));
+					wrapped = new InternalError(new InvocationTargetException(e, Messages.getError("main_method_failed_DB")));
 				}
 
 			}
 			if (wrapped == null) {
 				wrapped = new InternalError(Messages.getString("main_method_failed"), e);
 			}
-			toThrow = wrapped;
+			throw wrapped;
 		}
-		if (toThrow != null)
-			throw toThrow;
 	}
 }
