@@ -154,9 +154,9 @@ class PebUpdater {
     private static void downloadPatch(Path updateFolder) {
         try {
             Files.createDirectories(updateFolder);
-            DownloadThread doDownloadPatch = new DownloadThread(updateFolder);
-            doDownloadPatch.addListener(null, ThreadType.DOWNLOAD_PATCH);
-            doDownloadPatch.start();
+            DownloadThread downloadThread = new DownloadThread(updateFolder);
+            downloadThread.addListener(null, ThreadType.DOWNLOAD_PATCH);
+            downloadThread.start();
         } catch (IOException e) {
             log.error("Error while creating " + updateFolder);
         }
